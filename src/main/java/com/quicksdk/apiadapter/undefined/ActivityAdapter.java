@@ -15,7 +15,7 @@ import com.quicksdk.apiadapter.undefined.check.IntegrationChecker;
  */
 public class ActivityAdapter implements IActivityAdapter {
 
-	private final String logTag = "quicksdk apiadapter.undefined";
+	static final String logTag = "quicksdk apiadapter.undefined";
 
 	public ActivityAdapter() {}
 

@@ -96,4 +96,8 @@ public class SdkAdapter implements ISdkAdapter {
 	public static void setChannelHasExitDialog(boolean hasExitDialogIn) {
 		SdkAdapter.hasExitDialog = hasExitDialogIn;
 	}
+
+	public static void printThrowableInfo(Throwable e) {
+		Log.e(ActivityAdapter.logTag, Log.getStackTraceString(e));
+	}
 }

@@ -1,4 +1,4 @@
-package com.quicksdk.apiadapter.tanyuhudong;
+package com.quicksdk.apiadapter.undefined;
 
 import android.app.Activity;
 import android.text.TextUtils;

@@ -1,0 +1,9 @@
+package com.bp.sdkplatform.callPackBeans;
+
+import android.os.Handler;
+
+public class BPRechargeCallBack {
+	public Handler getHandler() {
+		return null;
+	}
+}

@@ -1,0 +1,7 @@
+package com.bp.sdkplatform.chat;
+
+public class BPChatHelper {
+	public static boolean isNotNull(String text) {
+		return false;
+	}
+}

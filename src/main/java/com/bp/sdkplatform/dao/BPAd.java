@@ -1,0 +1,9 @@
+package com.bp.sdkplatform.dao;
+
+public class BPAd {
+	public void setImageUrl(String imageUrl) {
+	}
+
+	public void setClickUrl(String clickUrl) {
+	}
+}

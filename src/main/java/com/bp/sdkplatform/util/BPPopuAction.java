@@ -1,0 +1,7 @@
+package com.bp.sdkplatform.util;
+
+public interface BPPopuAction {
+	void actionSure();
+
+	void actionCancle();
+}

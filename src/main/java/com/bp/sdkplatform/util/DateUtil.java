@@ -1,0 +1,7 @@
+package com.bp.sdkplatform.util;
+
+public class DateUtil {
+	public static String strToDateLongHour(String time) {
+		return null;
+	}
+}

@@ -1,0 +1,6 @@
+package com.bp.sdkplatform.util;
+
+public class DialogUtil {
+	public void hideLoading() {
+	}
+}

@@ -1,0 +1,19 @@
+package com.bp.sdkplatform.util;
+
+/**
+ * The platform's log, written to the Android log.
+ */
+public class Log {
+
+	public static void d(String tag, String msg) {
+		android.util.Log.d(tag, msg);
+	}
+
+	public static void i(String tag, String msg) {
+		android.util.Log.i(tag, msg);
+	}
+
+	public static void e(String tag, String msg) {
+		android.util.Log.e(tag, msg);
+	}
+}

@@ -1,0 +1,6 @@
+package com.bp.sdkplatform.view;
+
+public class ViewItem {
+	public int id;
+	public int viewId;
+}

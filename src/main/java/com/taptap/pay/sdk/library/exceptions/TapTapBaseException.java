@@ -1,0 +1,4 @@
+package com.taptap.pay.sdk.library.exceptions;
+
+public class TapTapBaseException extends Exception {
+}

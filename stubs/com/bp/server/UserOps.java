@@ -1,0 +1,11 @@
+/* Part of the BP server stand-in (see BPServer). */
+package com.bp.server;
+
+import java.util.Map;
+
+class UserOps {
+
+	static String answer(String path, Map<String, String> p) {
+		return null;
+	}
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the game SDK host, which is not here: the members the channel adapters call. */
+package com.quicksdk;
+
+public interface BaseCallBack {
+}

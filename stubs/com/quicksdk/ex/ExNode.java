@@ -1,0 +1,6 @@
+/* Stand-in for the game SDK host, which is not here: the members the channel adapters call. */
+package com.quicksdk.ex;
+
+public enum ExNode {
+	LOGIN, LOGOUT
+}
