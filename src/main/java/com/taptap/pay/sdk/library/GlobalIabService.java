@@ -1,32 +1,13 @@
 package com.taptap.pay.sdk.library;
 
 import android.app.Activity;
-import android.graphics.drawable.Drawable;
+import android.content.pm.PackageManager.NameNotFoundException;
 
-public class GlobalIabService implements IabService {
-	public GlobalIabService(Activity activity) throws Exception {
-		throw new Exception("not installed");
-	}
-
-	public boolean connect() {
-		return false;
-	}
-
-	public boolean checkLicense() {
-		return false;
-	}
-
-	public void openTapTap() {
-	}
-
-	public void destroy() {
-	}
-
-	public Drawable getIcon() {
-		return null;
-	}
-
-	public String getLabel() {
-		return null;
+/**
+ * The licence service of the store's global app.
+ */
+public class GlobalIabService extends BaseIabService {
+	public GlobalIabService(Activity activity) throws NameNotFoundException {
+		super(activity, PACKAGE_GLOBAL);
 	}
 }

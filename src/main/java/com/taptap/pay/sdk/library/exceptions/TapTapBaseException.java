@@ -1,4 +1,7 @@
 package com.taptap.pay.sdk.library.exceptions;
 
 public class TapTapBaseException extends Exception {
+	public TapTapBaseException(String message) {
+		super(message);
+	}
 }
