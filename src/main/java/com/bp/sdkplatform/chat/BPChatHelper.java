@@ -2,6 +2,6 @@ package com.bp.sdkplatform.chat;
 
 public class BPChatHelper {
 	public static boolean isNotNull(String text) {
-		return false;
+		return text != null && text.length() > 0;
 	}
 }

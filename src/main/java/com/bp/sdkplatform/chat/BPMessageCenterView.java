@@ -1,10 +1,11 @@
 package com.bp.sdkplatform.chat;
 
 import android.content.Context;
-import android.widget.LinearLayout;
 
-public class BPMessageCenterView extends LinearLayout {
+import com.bp.sdkplatform.view.BPTitleView;
+
+public class BPMessageCenterView extends BPTitleView {
 	public BPMessageCenterView(Context context) {
-		super(context);
+		super(context, "bp_centre_message_center");
 	}
 }

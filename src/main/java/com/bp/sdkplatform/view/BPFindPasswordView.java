@@ -1,10 +1,9 @@
 package com.bp.sdkplatform.view;
 
 import android.content.Context;
-import android.widget.LinearLayout;
 
-public class BPFindPasswordView extends LinearLayout {
+public class BPFindPasswordView extends BPTitleView {
 	public BPFindPasswordView(Context context) {
-		super(context);
+		super(context, "bp_centre_find_password");
 	}
 }

@@ -1,10 +1,9 @@
 package com.bp.sdkplatform.view;
 
 import android.content.Context;
-import android.widget.LinearLayout;
 
-public class BPFixPasswordView extends LinearLayout {
+public class BPFixPasswordView extends BPTitleView {
 	public BPFixPasswordView(Context context) {
-		super(context);
+		super(context, "bp_centre_fix_password");
 	}
 }

@@ -1,10 +1,9 @@
 package com.bp.sdkplatform.view;
 
 import android.content.Context;
-import android.widget.LinearLayout;
 
-public class BPFixUserNameView extends LinearLayout {
+public class BPFixUserNameView extends BPTitleView {
 	public BPFixUserNameView(Context context) {
-		super(context);
+		super(context, "bp_centre_fix_user_name");
 	}
 }

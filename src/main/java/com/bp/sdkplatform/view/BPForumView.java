@@ -1,10 +1,9 @@
 package com.bp.sdkplatform.view;
 
 import android.content.Context;
-import android.widget.LinearLayout;
 
-public class BPForumView extends LinearLayout {
+public class BPForumView extends BPTitleView {
 	public BPForumView(Context context, int type) {
-		super(context);
+		super(context, "bp_centre_forum");
 	}
 }

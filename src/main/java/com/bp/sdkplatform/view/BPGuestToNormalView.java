@@ -1,10 +1,9 @@
 package com.bp.sdkplatform.view;
 
 import android.content.Context;
-import android.widget.LinearLayout;
 
-public class BPGuestToNormalView extends LinearLayout {
+public class BPGuestToNormalView extends BPTitleView {
 	public BPGuestToNormalView(Context context) {
-		super(context);
+		super(context, "bp_centre_guest_to_normal");
 	}
 }

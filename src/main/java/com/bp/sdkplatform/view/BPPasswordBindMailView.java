@@ -1,10 +1,9 @@
 package com.bp.sdkplatform.view;
 
 import android.content.Context;
-import android.widget.LinearLayout;
 
-public class BPPasswordBindMailView extends LinearLayout {
+public class BPPasswordBindMailView extends BPTitleView {
 	public BPPasswordBindMailView(Context context) {
-		super(context);
+		super(context, "bp_centre_bind_mail");
 	}
 }

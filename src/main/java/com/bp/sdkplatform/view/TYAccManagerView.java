@@ -1,10 +1,9 @@
 package com.bp.sdkplatform.view;
 
 import android.content.Context;
-import android.widget.LinearLayout;
 
-public class TYAccManagerView extends LinearLayout {
+public class TYAccManagerView extends BPTitleView {
 	public TYAccManagerView(Context context) {
-		super(context);
+		super(context, "bp_centre_acc_manager");
 	}
 }

@@ -1,10 +1,9 @@
 package com.bp.sdkplatform.view;
 
 import android.content.Context;
-import android.widget.LinearLayout;
 
-public class TYPasswordBindPhoneView extends LinearLayout {
+public class TYPasswordBindPhoneView extends BPTitleView {
 	public TYPasswordBindPhoneView(Context context) {
-		super(context);
+		super(context, "bp_centre_bind_phone");
 	}
 }
