@@ -110,6 +110,7 @@ public class BPLoginDialog extends Dialog {
     		BPLoginViewsHelper.setDisplayedChild(7, true);
     	}
 
+		initData();
 	}
 	
 	//初始化 智能布局广告

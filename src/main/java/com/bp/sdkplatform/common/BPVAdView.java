@@ -2,15 +2,10 @@ package com.bp.sdkplatform.common;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 
-import com.bp.sdkplatform.dao.BPAd;
-
-public class BPVAdView extends ImageView {
+/** A login dialog's side ad (portrait); it works as the bottom one. */
+public class BPVAdView extends BPHAdView {
 	public BPVAdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public void setAd(BPAd ad) {
 	}
 }
