@@ -63,6 +63,7 @@ public class BPPayActivity extends Activity {
 									view.sendSuccessMsg();
 								} else {
 									view.sendCancleMsg();
+									sendPmcIdToServer();
 								}
 
 								finish();
@@ -121,6 +122,7 @@ public class BPPayActivity extends Activity {
 							view.sendSuccessMsg();
 						} else {	
 							view.sendCancleMsg();
+							sendPmcIdToServer();
 						}
 						finish();
 					}
