@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.ViewFlipper;
 
+import com.bp.sdkplatform.entry.BPPlatformEntry;
 import com.bp.sdkplatform.view.BPViewHelper;
 
 /**
@@ -19,6 +20,7 @@ public class BPPlatformActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		BPPlatformEntry.getInstance().initScreenOrientation(this);
 		viewFlipper = new ViewFlipper(this);
 		setContentView(viewFlipper);
 		BPViewHelper.viewFlipper = viewFlipper;
