@@ -1,6 +1,7 @@
 /*
  * Part of the BP server stand-in (see BPServer): the bind-phone requests. Each code it sends is
- * kept for its phone until that phone is bound.
+ * kept for its phone until that phone is bound; it goes to the phone alone, never into the answer,
+ * and the server checks it at binding.
  */
 package com.bp.server;
 
@@ -26,7 +27,7 @@ class PhoneOps {
 			}
 			String code = String.format("%06d", random.nextInt(1000000));
 			codes.put(p.get("val"), code);
-			return "{\"result\":1,\"vcode\":\"" + code + "\"}";
+			return "{\"result\":1}";
 		}
 		if ("verifyPhoneBound".equals(operation)) {
 			if (!BPServer.knows(p.get("uid"), p.get("token"))) {

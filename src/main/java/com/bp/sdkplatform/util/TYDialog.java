@@ -76,9 +76,11 @@ public class TYDialog extends Dialog {
 		mContent.setText(content);
 		mAction = action;
 		if (time != -1) {
-			new Timer().schedule(new TimerTask(){
+			final Timer timer = new Timer();
+			timer.schedule(new TimerTask(){
 				@Override
 				public void run() {
+					timer.cancel();
 					TYDialog.this.dismiss();
 				}				
 			}, time);
@@ -90,9 +92,11 @@ public class TYDialog extends Dialog {
 		mContent.setText(content);
 		mAction = action;
 		if (time != -1) {
-			new Timer().schedule(new TimerTask(){
+			final Timer timer = new Timer();
+			timer.schedule(new TimerTask(){
 				@Override
 				public void run() {
+					timer.cancel();
 					TYDialog.this.dismiss();
 				}				
 			}, time);

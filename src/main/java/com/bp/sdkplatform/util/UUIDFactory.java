@@ -69,8 +69,11 @@ public class UUIDFactory {
 
     private static void writeInstallationFile(File installation, String uuid) throws IOException {
         FileOutputStream out = new FileOutputStream(installation);
-        out.write(uuid.getBytes());
-        out.close();
+        try {
+            out.write(uuid.getBytes());
+        } finally {
+            out.close();
+        }
     }
 	
     private static String getPsuedoUniqueID() {
@@ -135,6 +138,16 @@ public class UUIDFactory {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			if (process != null) {
+				try {
+					process.getInputStream().close();
+					process.getErrorStream().close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				process.destroy();
+			}
 		}
 		
 		if (mac == null || "".equals(mac)) {

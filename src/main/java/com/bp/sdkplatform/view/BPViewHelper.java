@@ -146,7 +146,6 @@ public class BPViewHelper {
 		if ( currentId == viewId ){
 			return;
 		}
-		currentId = viewId;
 		
 		
 		if ( viewId > max_length - 1 || viewId < 0 )
@@ -169,6 +168,7 @@ public class BPViewHelper {
 						
 		}
 		
+		currentId = viewId;
 		ViewItem item = new ViewItem();
 		item.id = mArrayID[viewId];
 		item.viewId = viewId;
@@ -194,7 +194,6 @@ public class BPViewHelper {
 		if ( currentId == viewId ){
 			return;
 		}
-		currentId = viewId;
 		if ( viewId > max_length - 1 || viewId < 0 )
 			return;
 		if ( mArrayID[viewId] == -1 || ( mArrayID[viewId] != -1 && viewFlipper.getChildAt(mArrayID[viewId]) == null ) ){
@@ -211,6 +210,7 @@ public class BPViewHelper {
 			}
 		}
 		
+		currentId = viewId;
 		ViewItem item = new ViewItem();
 		item.id = mArrayID[viewId];
 		item.viewId = viewId;

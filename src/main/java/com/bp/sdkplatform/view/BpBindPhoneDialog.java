@@ -168,7 +168,7 @@ public class BpBindPhoneDialog extends Dialog {
 				try {
 					String tel = telNumEditText.getText().toString();
 					if (tel == null || "".equals(tel)
-							|| 11 <= tel.length() == false) {
+							|| 11 == tel.length() == false) {
 						handler.sendEmptyMessage(2);
 						return;
 					}
@@ -276,7 +276,7 @@ public class BpBindPhoneDialog extends Dialog {
 				try {
 					String phone = telNumEditText.getText().toString();
 					if (phone == null || "".equals(phone)
-							|| 11 <= phone.length() == false) {
+							|| 11 == phone.length() == false) {
 						handler.sendEmptyMessage(2);
 						return;
 					}

@@ -16,6 +16,7 @@ import com.bp.server.BPServer;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -96,16 +97,20 @@ public class BpBindPhoneDialogTest {
 		v(d, "iv_get_verify_code").performClick();
 		awaitToast("请等待倒计时结束后再次获取验证码");
 
+		// The code goes to the phone alone: the dialog never holds it, the server checks it.
+		Field held = BpBindPhoneDialog.class.getDeclaredField("serverVerifyCode");
+		held.setAccessible(true);
+		assertNull(held.get(d));
 		fill(d, "13800138000", "wrong");
 		v(d, "btn_bind").performClick();
 		awaitToast("验证码不正确，请检查输入");
-		assertEquals(" sent", events);
+		assertEquals(" sent bindFailed-25", events);
 
-		Field code = BpBindPhoneDialog.class.getDeclaredField("serverVerifyCode");
-		code.setAccessible(true);
-		fill(d, "13800138000", (String) code.get(d));
+		Field sms = Class.forName("com.bp.server.PhoneOps").getDeclaredField("codes");
+		sms.setAccessible(true);
+		fill(d, "13800138000", ((Map<?, ?>) sms.get(null)).get("13800138000").toString());
 		v(d, "btn_bind").performClick();
-		await(() -> events.equals(" sent bound"));
+		await(() -> events.equals(" sent bindFailed-25 bound"));
 		assertFalse(d.isShowing());
 	}
 
