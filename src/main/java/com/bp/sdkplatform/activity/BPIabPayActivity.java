@@ -100,7 +100,7 @@ public class BPIabPayActivity extends Activity {
 							else {
 								 if (mHandler != null) {
 									// 通知支付页面上传失败;
-								 	msg = mHandler.obtainMessage(4, null);
+								 	msg = mHandler.obtainMessage(BPRechargeCallBack.PAY_FAILURE, null);
 									mHandler.sendMessage(msg);
 								}
 							}

@@ -99,7 +99,7 @@ public class BPLoginDialog extends Dialog {
 		// is shown. commit writes the flag synchronously.
 		if(BPAccountHelper.isAccountEmpty(mContext))//new user
     	{	
-			BPLoginViewsHelper.setDisplayedChild(0, true);
+			BPLoginViewsHelper.setDisplayedChild(BPLoginViewsHelper.view_new_user, true);
 			
     		SharedPreferences.Editor editor = sharedPreferences.edit();  
             editor.putBoolean("isfirst", false);  
@@ -107,7 +107,7 @@ public class BPLoginDialog extends Dialog {
     	}
     	else//old user
     	{
-    		BPLoginViewsHelper.setDisplayedChild(7, true);
+    		BPLoginViewsHelper.setDisplayedChild(BPLoginViewsHelper.view_old_user, true);
     	}
 
 		initData();

@@ -28,7 +28,7 @@ public class UUIDFactory {
             if (!dir.exists()) {
                 dir.mkdir();
             }
-            File installation = new File(PUBLIC_FILE_PATH, "UUID");
+            File installation = new File(PUBLIC_FILE_PATH, ACCOUNT_FILE_NAME);
             deviceId = BPUserInfo.getInstance().getMacAddress();
             if ("".equals(deviceId)) {
                 // I/O failures are only logged; whatever deviceId holds at that point is cached
@@ -105,7 +105,7 @@ public class UUIDFactory {
 		deviceId = getPsuedoUniqueID();
 		BPUserInfo.getInstance().setMacAddress(deviceId);
 		Log.d("joe", "生成新的设备id: " + deviceId);
-		File installation = new File(PUBLIC_FILE_PATH, "UUID");
+		File installation = new File(PUBLIC_FILE_PATH, ACCOUNT_FILE_NAME);
 		try {
             writeInstallationFile(installation, deviceId);
             Log.d("joe", "新设备ID保存成功");

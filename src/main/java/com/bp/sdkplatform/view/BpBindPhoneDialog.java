@@ -2,6 +2,7 @@ package com.bp.sdkplatform.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -116,7 +117,7 @@ public class BpBindPhoneDialog extends Dialog {
 		verifyCodeEditText = (EditText) findViewById(MResource.findViewId(context,
 				"et_verify_code_input"));
 		try {
-			if(orentation == 1){
+			if(orentation == Configuration.ORIENTATION_PORTRAIT){
 				((TextView) findViewById(MResource.findViewId(context,
 						"tv_tips1"))).setText("");
 			}
@@ -385,7 +386,7 @@ public class BpBindPhoneDialog extends Dialog {
 		Window window = getWindow();
 		WindowManager.LayoutParams params = window
 				.getAttributes();
-		if (orentation == 2) {
+		if (orentation == Configuration.ORIENTATION_LANDSCAPE) {
 			params.width = BPCommonUtil.dip2px(context, 480);
 			params.height = BPCommonUtil.dip2px(context, 220);
 		} else {
