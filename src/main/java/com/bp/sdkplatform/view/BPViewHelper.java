@@ -99,10 +99,6 @@ public class BPViewHelper {
 	public static Boolean showPrevious( Context c ){
 		
     	
-    	if(currentId==BPViewHelper.view_find_password){    		
-    		BPFindPasswordView findPwd=(BPFindPasswordView)viewFlipper.getChildAt(mArrayID[currentId]);
-    	}
-    	
 		final int size = mRouteList.size();
 		if ( size < 2 ) {
 			if ( isOutSNS ){

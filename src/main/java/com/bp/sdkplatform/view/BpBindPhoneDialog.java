@@ -169,7 +169,7 @@ public class BpBindPhoneDialog extends Dialog {
 				try {
 					String tel = telNumEditText.getText().toString();
 					if (tel == null || "".equals(tel)
-							|| 11 == tel.length() == false) {
+							|| tel.length() != 11) {
 						handler.sendEmptyMessage(2);
 						return;
 					}
@@ -277,7 +277,7 @@ public class BpBindPhoneDialog extends Dialog {
 				try {
 					String phone = telNumEditText.getText().toString();
 					if (phone == null || "".equals(phone)
-							|| 11 == phone.length() == false) {
+							|| phone.length() != 11) {
 						handler.sendEmptyMessage(2);
 						return;
 					}

@@ -217,7 +217,7 @@ public class UserAdapter implements IUserAdapter {
 
 		if (!TextUtils.isEmpty(roleCTime)) {
 
-			profession_id = Long.valueOf(roleCTime).longValue();
+			profession_id = Long.parseLong(roleCTime);
 		}
 
 		// Always the upload time in seconds, e.g. 1650000000987 ms gives 1650000000.
