@@ -126,7 +126,7 @@ public class BPPlatformEntry {
 
 	/** Sends the role to the server off the main thread. */
 	public void BPUploadRoleInfo(String serverID, String serverName, String roleID, String roleName,
-			String roleLevel, String balance, String partyName, String vipLevel, long professionId, long created) {
+			String roleLevel, String balance, String partyName, String vipLevel, long roleCreateTime, long created) {
 		final HashMap<String, String> params = new HashMap<String, String>();
 		params.put("action", "user");
 		params.put("operation", "uploadRole");
@@ -140,7 +140,7 @@ public class BPPlatformEntry {
 		params.put("balance", balance);
 		params.put("partyName", partyName);
 		params.put("vipLevel", vipLevel);
-		params.put("professionId", String.valueOf(professionId));
+		params.put("professionId", String.valueOf(roleCreateTime));
 		params.put("created", String.valueOf(created));
 		BPThreadPool.add(new Runnable() {
 			@Override

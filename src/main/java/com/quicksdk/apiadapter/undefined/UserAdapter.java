@@ -213,11 +213,11 @@ public class UserAdapter implements IUserAdapter {
 		// Defaults to the current time in seconds when no role creation time is given. A non-empty
 		// value must be a plain number such as "1650000000"; any other text throws
 		// NumberFormatException from here.
-		long profession_id = System.currentTimeMillis() / 1000;
+		long roleCreateTime = System.currentTimeMillis() / 1000;
 
 		if (!TextUtils.isEmpty(roleCTime)) {
 
-			profession_id = Long.parseLong(roleCTime);
+			roleCreateTime = Long.parseLong(roleCTime);
 		}
 
 		// Always the upload time in seconds, e.g. 1650000000987 ms gives 1650000000.
@@ -227,7 +227,7 @@ public class UserAdapter implements IUserAdapter {
 		// 上传角色信息
 		BPPlatformEntry.getInstance().BPUploadRoleInfo(serverID, serverName,
 				gameRoleID, gameRoleName, gameRoleLevel, gameBalance,
-				residentPartyName, vip_level, profession_id, created);
+				residentPartyName, vip_level, roleCreateTime, created);
 	}
 
 	public void switchAccountCanceled() {
